@@ -43,7 +43,7 @@ abstract class Constraint<Result> {
         return resultFlow
     }
 
-    suspend fun checkConstraintsOnce(): OpState<Result> = resultFlow.last()
+    suspend fun checkConstraintsOnce(): OpState<Result> = checkerFlow().last()
 
     fun onConstraintsMet(
         coroutineScope: CoroutineScope,
